@@ -58,8 +58,8 @@ public class MobArenaSigns extends JavaPlugin {
 
 		if(mobarena == null) {
 			Bukkit.getLogger().severe("[MobArenaSigns] MobArena cannot be found. Disabling plugin");
-			// Disabling does not return here, so the setup below still runs after this branch.
 			getServer().getPluginManager().disablePlugin(plugin);
+			return;
 		} else {
 			Bukkit.getLogger().info("[MobArenaSigns] MobArena has been found. Enabling plugin");
 		}

@@ -22,11 +22,13 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onSpawnerBreak(BlockBreakEvent e) {
 		Player p = e.getPlayer();
-		ItemMeta wrench = MMWrench.mmWrench().getItemMeta();
+		if (e.getBlock().getType() != Material.MOB_SPAWNER || p.getItemInHand().getType() != Material.GOLD_PICKAXE) {
+			return;
+		}
 		// Only a gold pickaxe with the wrench's name and lore is the wrench, and it is used up.
-		if (e.getBlock().getType() == Material.MOB_SPAWNER && p.getItemInHand().getType() == Material.GOLD_PICKAXE
-				&& wrench.getDisplayName().equals(p.getItemInHand().getItemMeta().getDisplayName())
-				&& wrench.getLore().equals(p.getItemInHand().getItemMeta().getLore())) {
+		ItemMeta wrench = MMWrench.mmWrench().getItemMeta();
+		ItemMeta hand = p.getItemInHand().getItemMeta();
+		if (wrench.getDisplayName().equals(hand.getDisplayName()) && wrench.getLore().equals(hand.getLore())) {
 			e.getBlock().getWorld().dropItemNaturally(e.getBlock().getLocation(), new ItemStack(Material.MOB_SPAWNER));
 			p.setItemInHand(null);
 		}

@@ -176,14 +176,14 @@ public class Server {
 		for (long next = System.currentTimeMillis();;) {
 			String line = lines.poll(Math.max(0, next - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
 			try {
-				if (System.currentTimeMillis() >= next) {
-					server.tick();
-					next += 50;
-				}
 				if (line == end) {
 					return;
 				} else if (line != null) {
 					server.console(line);
+				}
+				if (System.currentTimeMillis() >= next) {
+					next += 50;
+					server.tick();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -166,13 +165,12 @@ public class Server {
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
 		Server server = new Server(new File("plugins"));
-		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+		LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
 		String end = new String(); // this very object, which no line read is
 		new Thread(() -> {
 			new BufferedReader(new InputStreamReader(System.in)).lines().forEach(lines::add);
 			lines.add(end);
 		}).start();
-		// One thread: a tick every 50 ms, the console's lines in between.
 		for (long next = System.currentTimeMillis();;) {
 			String line = lines.poll(Math.max(0, next - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
 			try {

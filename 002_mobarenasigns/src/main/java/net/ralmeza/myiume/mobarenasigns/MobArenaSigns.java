@@ -119,13 +119,15 @@ public class MobArenaSigns extends JavaPlugin {
 		Set<String> arenas = getSignsConfig().getConfigurationSection("Signs.Join").getKeys(false);
 		if (arenas != null) {
 			for (String arena : arenas) {
-				// A world name that is not loaded gives a null world, and the Location is still
+				// A world name that is not loaded gives a null world, and the Location is not
 				// stored.
 				World world = Bukkit.getWorld ((String) getSignsConfig().get("Signs.Join." + arena + ".world"));
 				// Coordinates are read back as whole block numbers; the listener stores them as
 				// doubles, e.g. 12.0 becomes 12.
 				Location location = new Location(world, getSignsConfig().getInt("Signs.Join." + arena + ".x"), getSignsConfig().getInt("Signs.Join." + arena + ".y"), getSignsConfig().getInt("Signs.Join." + arena + ".z"));
-				arenaSigns.put(arena, location);
+				if (world != null) {
+					arenaSigns.put(arena, location);
+				}
 			}   
 		}
 	}
@@ -201,8 +203,8 @@ public class MobArenaSigns extends JavaPlugin {
 
 		if (cmd.getName().equalsIgnoreCase("mobarenasigns")) {
 			p.sendMessage(ChatColor.GREEN + "[MobArenaSigns] Plugin made by" + ChatColor.YELLOW + " plugindev!");
+			return true;
 		}
-		// Returns false even after handling the command.
 		return false;
 	}
 }

@@ -74,6 +74,8 @@ public class MobArenaSignsTest {
 		run("/ma start default");
 		assertEquals("SIGN_POST §1[MobArena]|§4default|§eINGAME|1/10", showASecondLater("5 64 5"));
 
+		File signs = new File(plugins.getRoot(), "MobArenaSigns/signs.yml");
+		Files.write(signs.toPath(), new String(Files.readAllBytes(signs.toPath())).replaceFirst("world(\\s+x: 1)", "nether$1").getBytes());
 		start(true);
 		run("set 5 64 5 SIGN_POST");
 		assertEquals("SIGN_POST |§4default|§2WAITING|0/10", showASecondLater("5 64 5"));
@@ -111,6 +113,8 @@ public class MobArenaSignsTest {
 				run("bob break 5 64 5", "show 5 64 5"));
 		assertEquals("[alice] §a[MobArena] You have removed a join sign!\nAIR", run("alice perm ma.breaksigns", "alice break 5 64 5", "show 5 64 5"));
 		assertTrue(!saved("default"));
+		run("set 5 64 5 SIGN_POST");
+		assertEquals("SIGN_POST |||", showASecondLater("5 64 5"));
 	}
 
 	@Test

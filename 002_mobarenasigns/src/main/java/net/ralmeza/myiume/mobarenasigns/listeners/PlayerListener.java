@@ -164,11 +164,10 @@ public class PlayerListener implements Listener {
 
 					String line2 = s.getLine(1);
 					line2 = ChatColor.stripColor(line2).toLowerCase();
-					// The break goes ahead even if no config entry matches. The arenaSigns map
-					// entry is not removed here, so tick() keeps checking that location until the
-					// next load.
+					// The break goes ahead even if no config entry matches.
 					if(plugin.getSignsConfig().contains("Signs.Join." + line2)) {
 						plugin.getSignsConfig().set("Signs.Join." + line2, null);
+						MobArenaSigns.arenaSigns.remove(line2);
 						plugin.saveSignsConfig();
 						p.sendMessage(ChatColor.GREEN + "[MobArena] " + "You have removed a join sign!");
 					}

@@ -35,9 +35,8 @@ public class PlayerListener implements Listener {
 		Player p = e.getPlayer();
 		if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK) || e.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
 			Block b = e.getClickedBlock();
-			// The block is read again as a sign below from the event, not from b.
 			if(b.getState() instanceof Sign) {
-				Sign s = (Sign) e.getClickedBlock().getState();
+				Sign s = (Sign) b.getState();
 
 				// Creative players are ignored, so they can click or break signs without joining.
 				if (e.getPlayer().getGameMode().equals(GameMode.CREATIVE)) {
@@ -162,8 +161,7 @@ public class PlayerListener implements Listener {
 			if(s.getLine(0).equals(ChatColor.DARK_BLUE + "[MobArena]")) {
 				if(p.hasPermission("ma.breaksigns")) {
 
-					String line2 = s.getLine(1);
-					line2 = ChatColor.stripColor(line2).toLowerCase();
+					String line2 = ChatColor.stripColor(s.getLine(1)).toLowerCase();
 					// The break goes ahead even if no config entry matches.
 					if(plugin.getSignsConfig().contains("Signs.Join." + line2)) {
 						plugin.getSignsConfig().set("Signs.Join." + line2, null);

@@ -151,7 +151,7 @@ public class MobArenaSigns extends JavaPlugin {
 			// Arenas removed from MobArena are skipped, but their entries stay in the map.
 			for (String arena : arenaSigns.keySet()) {
 				if (maPlugin.getArenaMaster().getArenaWithName(arena) != null) {
-					String arenaStatus = new String();
+					String arenaStatus = "";
 					int playerCount = 0;
 					// Status order: disabled first, then running with in-arena count, else waiting
 					// with lobby count.

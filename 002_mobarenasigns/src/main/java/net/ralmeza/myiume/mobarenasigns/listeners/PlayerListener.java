@@ -101,7 +101,7 @@ public class PlayerListener implements Listener {
 					} else {
 						String arena = s.getLine(2).toLowerCase();
 						if(maPlugin.getArenaMaster().getArenaWithName(arena) != null) {
-							String arenaStatus = new String();
+							String arenaStatus = "";
 							int playerCount = 0;
 							if(!maPlugin.getArenaMaster().getArenaWithName(arena).isEnabled()) {
 								arenaStatus = ChatColor.DARK_RED + "DISABLED";
